@@ -1,0 +1,528 @@
+package org.cocos2dx.cpp;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+import com.statsig.androidsdk.Statsig;
+
+import java.util.Calendar;
+
+import m.bubble.shooter.dragon.pop.R;
+
+import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
+import org.cocos2dx.lib.Cocos2dxHelper;
+
+public class Game extends backup_evaluate {
+
+	private ImageView bgImageView = null;
+	int count = 0;
+	int lastShowAd = 0;
+    boolean showVideo = false;
+
+	public static native void sendOfferwallStatus(int status);
+	public static native void sendVideoStatus(int status);
+	public static native void sendVideoWatched(String placementId);
+	public static native void notifyItemBought(int itemID);
+	public static native void notifyOfferwallCoinsGot(int coins);
+	public static native void notifyShowOurBigAd(int status);
+	public static native int getLevel();
+
+
+
+    public static void DialGameOfferwallEfficiency(int numberOfCoins) {
+        Log.e("fff", "#####DialGameOfferwallEfficiency = " + numberOfCoins);
+        notifyOfferwallCoinsGot(numberOfCoins);
+    }
+    public static void KiteBuyItem(int itemID) {
+        Log.e("fff", "#####KiteBuyItem = " + itemID);
+        notifyItemBought(itemID);
+    }
+	private void showSplashImage() {
+		bgImageView = new ImageView(this);
+		bgImageView.setImageResource(R.drawable.bg);
+		bgImageView.setScaleType(ImageView.ScaleType.FIT_XY);
+
+		WindowManager.LayoutParams localLayoutParams = new WindowManager.LayoutParams(-1, -1);
+		addContentView(this.bgImageView, localLayoutParams);
+	}
+	public static int Noise(Context context, float pxValue) {
+		final float scale = context.getResources().getDisplayMetrics().density;
+		// Divides by density and adds 0.5 to round to nearest. Example: 30 at density 2.0 gives
+		// 15.
+		return (int) (pxValue / scale + 0.5f);
+	}
+
+	private void createNotificationChannel() {
+		// Create the NotificationChannel, but only on API 26+ because
+		// the NotificationChannel class is new and not in the support library
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			CharSequence name = getString(R.string.app_name);
+			String description = getString(R.string.app_name);
+			int importance = NotificationManager.IMPORTANCE_DEFAULT;
+			// The app name is used as the channel id, the display name and the description alike.
+			NotificationChannel channel = new NotificationChannel(getString(R.string.app_name), name, importance);
+			channel.setDescription(description);
+			// Register the channel with the system; you can't change the importance
+			// or other notification behaviors after this
+			NotificationManager notificationManager = getSystemService(NotificationManager.class);
+			notificationManager.createNotificationChannel(channel);
+
+		}
+	}
+	public static void sendStatistics(final String caseId) {
+		Log.e("fff", "sendStatistics" +caseId);
+	}
+
+	public void ArgumentPlayApp(String packageName) {
+		Intent intent = new Intent(Intent.ACTION_VIEW,
+				Uri.parse("market://details?id=" + packageName));
+		startActivity(intent);
+	}
+
+
+	@Override
+	public void MultiuserAdComplete() {
+		super.MultiuserAdComplete();
+		Log.e("MultiuserAdComplete", "MultiuserAdComplete");
+		sendVideoWatched("");
+	}
+
+    public void winLevel(int level){
+    }
+
+	@Override
+	public Cocos2dxGLSurfaceView onCreateView() {
+		Cocos2dxGLSurfaceView glSurfaceView = new Cocos2dxGLSurfaceView(this);
+		return glSurfaceView;
+	}
+	/**
+	 * Lets native code post a message id to the handler; the message is processed on the thread
+	 * the handler was created on.
+	 */
+	public void cppMsgSendToJava(int what){
+		Message message = new Message();
+		message.what = what;
+		messageHandler.sendMessage(message);
+	}
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Statsig is shut down when this activity is destroyed, although it was started in the
+        // Application.
+        Statsig.shutdown();
+    }
+
+    MessageHandler messageHandler;
+    public void hideData() {
+        if (bgImageView != null) {
+            bgImageView.setVisibility(View.GONE);
+        }
+    }
+    public void loadOuch() {
+        Log.e("fff", "#############################loadOuch#######################");
+        CommonTTFullNeckVideoAd();
+        loadMemoryAd();
+        SignalTTExpressAd();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Window flags and cutout mode are set before super.onCreate, so they are in place before
+        // the base activities build their views.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		if (Build.VERSION.SDK_INT >= 28) {
+			WindowManager.LayoutParams attributes = getWindow().getAttributes();
+			attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+			getWindow().setAttributes(attributes);
+		}
+		getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+				| View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+				| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+				| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+				| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION // hide nav bar
+				| View.SYSTEM_UI_FLAG_FULLSCREEN);
+        // The splash view is added before super.onCreate; hideData later hides it by setting it
+        // GONE.
+        showSplashImage();
+        super.onCreate(savedInstanceState);
+        messageHandler = new MessageHandler();
+        Message message = new Message();
+        message.what = 20000;
+        // Starts the one-second tick loop; every 20000 message re-posts itself, so count roughly
+        // equals seconds since creation.
+        messageHandler.sendMessageDelayed(message, 1000);
+
+		CJni.te_Error = this;
+		init();
+		createNotificationChannel();
+
+		{
+			Calendar calendar = Calendar.getInstance();
+			long curTime = calendar.getTimeInMillis();
+			SharedPreferences.Editor ed = getSharedPreferences("config", MODE_PRIVATE).edit();
+			ed.putLong("start_time",curTime);
+			// commit writes start_time synchronously before continuing.
+			ed.commit();
+			Intent intent;
+
+			// Picks 10:00 when launched before 8:00, otherwise 20:00, on the same calendar day.
+			// The adjusted time and the intent are not used after this block.
+			int currentHour = calendar.get(Calendar.HOUR_OF_DAY);
+			if(currentHour < 8 ){
+				calendar.set(Calendar.HOUR_OF_DAY, 10);
+				calendar.set(Calendar.MINUTE, 0);
+				calendar.set(Calendar.SECOND, 0);
+			}else{
+				calendar.set(Calendar.HOUR_OF_DAY, 20);
+				calendar.set(Calendar.MINUTE, 0);
+				calendar.set(Calendar.SECOND, 0);
+			}
+			intent = new Intent(getApplicationContext(), dumpling_adverb.class).setAction(telephone_there.te_Backup + "_NOTIFICATION_MESSAGE");
+		}
+	}
+
+	class MessageHandler extends Handler{
+		public MessageHandler() {
+		}
+		@Override
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
+			try {
+				switch (msg.what) {
+					case 20000:
+						// count grows on every tick and is never reset, so each threshold below
+						// fires once, except the periodic status report.
+						count++;
+						// The splash is hidden on ticks 4 and 5 only; a second hide does nothing
+						// new.
+						if(count > 3 && count <= 5){
+							hideData();
+						}
+						// At the third tick (about three seconds) the helper is initialised with
+						// the activity stored in CJni.te_Error during onCreate; any exception is
+						// swallowed.
+						if(count == 3){
+							try {
+								Cocos2dxHelper.init(CJni.te_Error);
+							}catch (Exception e){}
+						}
+						// Ad loading starts once, at tick 5, about five seconds after creation.
+						if(count ==5)
+						{
+							loadOuch();
+						}
+						// Reports video and offerwall readiness every third tick from tick 5 on:
+						// 5, 8, 11 and so on.
+						if( count%3 == 2 && count >= 5)
+						{
+							if(SchemaVideoOptimizerReady()) {
+								sendVideoStatus(1);
+							}
+							else{
+								sendVideoStatus(0);
+							}
+							if(isImplementReady()) {
+								sendOfferwallStatus(1);
+							}
+							else{
+								sendOfferwallStatus(0);
+							}
+						}
+                        // A video request (message 8) only sets showVideo; the ad is shown on the
+                        // next tick, so it can appear up to a second late, and several requests
+                        // within one tick give one ad.
+                        if (showVideo) {
+                            showVideo = false;
+                            showGrandmaBrowserAd();
+                        }
+
+
+                        {
+                            // The loop re-arms itself here; if this post is removed, the status
+                            // reports and pending video requests stop.
+                            Message message = new Message();
+                            message.what = 20000;
+                            messageHandler.sendMessageDelayed(message, 1000);
+                        }
+                        break;
+
+					case 0:
+						{
+							Log.e("fff", "##### show good");
+							String packageName = getPackageName();
+							Intent intent = new Intent(Intent.ACTION_VIEW,
+									Uri.parse("market://details?id=" + packageName));
+							startActivity(intent);
+						}
+						break;
+					case 1:
+					{
+						Intent sendIntent = new Intent();
+						sendIntent.setAction(Intent.ACTION_SEND);
+						sendIntent.setType("text/plain");
+						sendIntent.putExtra(
+								Intent.EXTRA_SUBJECT,
+								getResources().getString(R.string.subject));
+						sendIntent.putExtra(
+								Intent.EXTRA_TEXT,
+								getResources().getString(R.string.content)
+										+ " "
+										+ getResources().getString(
+												R.string.app_name)
+										+ " \n "
+										+ "https://play.google.com/store/apps/details?id="
+										+ getPackageName());
+						startActivity(Intent.createChooser(
+								sendIntent,
+								getResources().getString(
+										R.string.title)));
+
+					}
+
+						break;
+
+					case 2:
+						finish();
+						break;
+
+					case 3:
+						Log.e("fff", "##### show ad");
+
+						// Throttles interstitials by ticks: lastShowAd == 0 lets the first one
+						// through, and after that more than 20 ticks must pass. Example: shown at
+						// count 30, the next goes through at count 51 or later.
+						if(count - lastShowAd > 20 ||  lastShowAd == 0 ) {
+							showReferentialInterstitialJumper();
+                            lastShowAd = count;
+                        }
+
+						break;
+					case 4:
+						break;
+					case 6:
+						Log.e("fff", "##### show rate");
+
+						break;
+					case 7:
+						Log.e("fff", "##### show more");
+						FilterBetterMore();
+						break;
+					case 8:
+						Log.e("fff", "##### show video ad");
+
+                        showVideo = true;
+						break;
+					case 9:
+                        // Shares lastShowAd with case 3, so the two kinds of ad throttle each
+                        // other.
+                        if(count - lastShowAd > 20 ||  lastShowAd == 0 ) {
+                            TokyoTapAd();
+                            lastShowAd = count;
+                        }
+						break;
+					case 10:
+						Log.e("fff", "#####  ANDROID_MSG_SHOW_OFFWALL");
+						break;
+					case 30:
+						String packageName = getPackageName();
+						Intent intent = new Intent(Intent.ACTION_VIEW,
+								Uri.parse("market://details?id=" + packageName));
+						startActivity(intent);
+						break;
+
+
+					case 35:
+						Log.e("fff", "##### ANDROID_MSG_SHOW_START_AD");
+						if (CJni.te_PodAssignment != null) {
+							CJni.te_PodAssignment .HandleOperatingIfAvailable();
+						}
+
+						break;
+
+
+
+                    case 90:
+                    case 91:
+					case 92:
+					case 93:
+					case 94:
+					case 95:
+					case 96:
+					case 97:
+					case 98:
+					case 99:
+					case 100:
+					case 101:
+					case 102:
+					case 103:
+					case 104:
+					case 105:
+					case 106:
+					case 107:
+					case 108:
+					case 109:
+					// Messages 90 to 109 map to item ids 40 to 59; 51 to 89 below map to 1 to 39,
+					// so 51 to 109 all become what minus 50.
+					buyItem(msg.what-50);
+					break;
+
+					case 51:
+					buyItem(1);
+					break;
+					case 52:
+					buyItem(2);
+					break;
+					case 53:
+					buyItem(3);
+					break;
+					case 54:
+					buyItem(4);
+					break;
+					case 55:
+					buyItem(5);
+					break;
+					case 56:
+					buyItem(6);
+					break;
+					case 57:
+					buyItem(7);
+					break;
+					case 58:
+					buyItem(8);
+					break;
+					case 59:
+					buyItem(9);
+					break;
+					case 60:
+					buyItem(10);
+					break;
+					case 61:
+					buyItem(11);
+					break;
+					case 62:
+					buyItem(12);
+					break;
+					case 63:
+					buyItem(13);
+					break;
+					case 64:
+					buyItem(14);
+					break;
+					case 65:
+					buyItem(15);
+					break;
+					case 66:
+					buyItem(16);
+					break;
+					case 67:
+					buyItem(17);
+					break;
+					case 68:
+					buyItem(18);
+					break;
+					case 69:
+					buyItem(19);
+					break;
+					case 70:
+					buyItem(20);
+					break;
+					case 71:
+					buyItem(21);
+					break;
+					case 72:
+					buyItem(22);
+					break;
+					case 73:
+					buyItem(23);
+					break;
+					case 74:
+					buyItem(24);
+					break;
+					case 75:
+					buyItem(25);
+					break;
+					case 76:
+					buyItem(26);
+					break;
+					case 77:
+					buyItem(27);
+					break;
+					case 78:
+					buyItem(28);
+					break;
+					case 79:
+					buyItem(29);
+					break;
+					case 80:
+					buyItem(30);
+					break;
+					case 81:
+					buyItem(31);
+					break;
+					case 82:
+					buyItem(32);
+					break;
+					case 83:
+					buyItem(33);
+					break;
+					case 84:
+					buyItem(34);
+					break;
+					case 85:
+					buyItem(35);
+					break;
+					case 86:
+					buyItem(36);
+					break;
+					case 87:
+					buyItem(37);
+					break;
+					case 88:
+					buyItem(38);
+					break;
+					case 89:
+					buyItem(39);
+					break;
+
+					// Message 201 runs loadOuch again even though the tick loop already runs it at
+					// tick 5.
+					case 201:
+
+						loadOuch();
+						Log.e("fff", "#####  ANDROID_MSG_LOAD_ADS?????????????");
+						loadAdmobAds();
+						break;
+
+					default:
+						// Any exception while handling a message is dropped silently, so a failed
+						// intent or ad call does not stop the handler, but it is also never
+						// logged.
+						break;
+				}
+			} catch (Exception e) {
+				
+			}
+		}
+		
+	}
+}

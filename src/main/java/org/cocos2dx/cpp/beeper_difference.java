@@ -1,0 +1,31 @@
+package org.cocos2dx.cpp;
+
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.core.view.z0_2;
+
+import org.cocos2dx.lib.Cocos2dxActivity;
+
+public class beeper_difference extends Cocos2dxActivity {
+	private final String TAG = beeper_difference.class.getSimpleName();
+
+	public void MultiuserAdComplete() {
+		Log.e("", "MultiuserAdComplete");
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		// Runs before super.onCreate so the window setting is applied before the base activity
+		// creates its views.
+		z0_2.b(getWindow(), false);
+		super.onCreate(savedInstanceState);
+
+	}
+
+}

@@ -302,25 +302,7 @@ public class CJni {
             game.cppMsgSendToJava(msg);
 
         }else if(msg >= 20000 && msg <= 50000) {
-            String prefix= "popgem_";
-
-            // The event name prefix follows the A/B config value. Any value outside 0 to 5 falls
-            // back to "panda_".
-            if(firebaseAbTestConfig==1){
-                prefix= "panda_";
-            }else if (firebaseAbTestConfig==2){
-                prefix= "royal_";
-            }else if (firebaseAbTestConfig==3){
-                prefix= "kingdom_";
-            }else if (firebaseAbTestConfig==4){
-                prefix= "king_";
-            }else if (firebaseAbTestConfig==5){
-                prefix= "wings_";
-            }else if (firebaseAbTestConfig==0){
-                prefix= "popgem_";
-            }else {
-                prefix= "panda_";
-            }
+            String prefix= levelPrefix();
 
             // The level is zero-padded to four digits, for example 20007 becomes "0007". The range
             // check keeps the level below 10000, so the padded text is always four digits.
@@ -363,6 +345,30 @@ public class CJni {
         }else {
             game.cppMsgSendToJava(msg);
         }
+    }
+
+    /** The A/B prefix of the level events' level_type. */
+    static String levelPrefix() {
+        String prefix= "popgem_";
+
+        // The event name prefix follows the A/B config value. Any value outside 0 to 5 falls
+        // back to "panda_".
+        if(firebaseAbTestConfig==1){
+            prefix= "panda_";
+        }else if (firebaseAbTestConfig==2){
+            prefix= "royal_";
+        }else if (firebaseAbTestConfig==3){
+            prefix= "kingdom_";
+        }else if (firebaseAbTestConfig==4){
+            prefix= "king_";
+        }else if (firebaseAbTestConfig==5){
+            prefix= "wings_";
+        }else if (firebaseAbTestConfig==0){
+            prefix= "popgem_";
+        }else {
+            prefix= "panda_";
+        }
+        return prefix;
     }
 
     /**

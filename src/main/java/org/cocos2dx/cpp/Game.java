@@ -18,6 +18,8 @@ import android.widget.ImageView;
 import com.statsig.androidsdk.Statsig;
 
 import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
 
 import m.bubble.shooter.dragon.pop.R;
 
@@ -100,6 +102,10 @@ public class Game extends backup_evaluate {
 	}
 
     public void winLevel(int level){
+        Map<String, String> map_statsig = new HashMap<>();
+        map_statsig.put("level_name", String.format("%04d", level));
+        map_statsig.put("level_type", CJni.levelPrefix() + "data");
+        Statsig.logEvent("level_win", map_statsig);
     }
 
 	@Override
@@ -172,7 +178,7 @@ public class Game extends backup_evaluate {
         // equals seconds since creation.
         messageHandler.sendMessageDelayed(message, 1000);
 
-		CJni.te_Error = this;
+		CJni.game = this;
 		init();
 		createNotificationChannel();
 
@@ -219,11 +225,11 @@ public class Game extends backup_evaluate {
 							hideData();
 						}
 						// At the third tick (about three seconds) the helper is initialised with
-						// the activity stored in CJni.te_Error during onCreate; any exception is
+						// the activity stored in CJni.game during onCreate; any exception is
 						// swallowed.
 						if(count == 3){
 							try {
-								Cocos2dxHelper.init(CJni.te_Error);
+								Cocos2dxHelper.init(CJni.game);
 							}catch (Exception e){}
 						}
 						// Ad loading starts once, at tick 5, about five seconds after creation.
@@ -353,8 +359,8 @@ public class Game extends backup_evaluate {
 
 					case 35:
 						Log.e("fff", "##### ANDROID_MSG_SHOW_START_AD");
-						if (CJni.te_PodAssignment != null) {
-							CJni.te_PodAssignment .HandleOperatingIfAvailable();
+						if (CJni.podAssignment != null) {
+							CJni.podAssignment.HandleOperatingIfAvailable();
 						}
 
 						break;

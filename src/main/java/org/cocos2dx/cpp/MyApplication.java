@@ -28,7 +28,7 @@ public class MyApplication extends Application implements IStatsigCallback {
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
-        podAssignment = new stub_grant(this);
+        CJni.podAssignment = new stub_grant(this);
 
         String statsigKey = telephone_there.statsigKey;
         StatsigOptions statsigOptions = new StatsigOptions();

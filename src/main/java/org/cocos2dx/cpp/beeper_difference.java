@@ -3,7 +3,7 @@ package org.cocos2dx.cpp;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.core.view.z0_2;
+import androidx.core.view.WindowCompat;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 
@@ -23,7 +23,7 @@ public class beeper_difference extends Cocos2dxActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		// Runs before super.onCreate so the window setting is applied before the base activity
 		// creates its views.
-		z0_2.b(getWindow(), false);
+		WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
 		super.onCreate(savedInstanceState);
 
 	}

@@ -1,0 +1,161 @@
+package org.cocos2dx.cpp;
+
+import android.os.Bundle;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+import com.unity3d.ads.IUnityAdsLoadListener;
+import com.unity3d.ads.IUnityAdsShowListener;
+import com.unity3d.ads.UnityAds;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * The ad layer between the game and its two ad networks, AdMob and Unity Ads. The weights pick the
+ * network when both have an ad loaded; MyApplication sets them from the remote config.
+ */
+public class cheer_dcom extends beeper_difference implements IUnityAdsLoadListener, IUnityAdsShowListener {
+    public static double admobWeight = 0.5;
+    public static double unityWeight = 0.5;
+    public static double admobRewardWeight = 0.5;
+    public static double unityRewardWeight = 0.5;
+
+    private InterstitialAd admobInterstitial;
+    private RewardedAd admobRewarded;
+    private final Set<String> unityLoaded = new HashSet<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        UnityAds.initialize(this, telephone_there.unityGameId, false);
+    }
+
+    public void loadAdmobAds() {
+        loadAdmobInterstitial();
+        loadAdmobRewarded();
+    }
+
+    private void loadAdmobInterstitial() {
+        InterstitialAd.load(this, telephone_there.admobInterstitialId, new AdRequest.Builder().build(),
+                new InterstitialAdLoadCallback() {
+                    @Override
+                    public void onAdLoaded(InterstitialAd ad) {
+                        admobInterstitial = ad;
+                    }
+                });
+    }
+
+    private void loadAdmobRewarded() {
+        RewardedAd.load(this, telephone_there.admobRewardedId, new AdRequest.Builder().build(),
+                new RewardedAdLoadCallback() {
+                    @Override
+                    public void onAdLoaded(RewardedAd ad) {
+                        admobRewarded = ad;
+                    }
+                });
+    }
+
+    /** Loads the Unity interstitial. */
+    public void CommonTTFullNeckVideoAd() {
+        UnityAds.load(telephone_there.unityInterstitialId, this);
+    }
+
+    /** Loads the Unity rewarded video. */
+    public void loadMemoryAd() {
+        UnityAds.load(telephone_there.unityRewardedId, this);
+    }
+
+    /** Loads the Unity tap ad. */
+    public void SignalTTExpressAd() {
+        UnityAds.load(telephone_there.unityTapId, this);
+    }
+
+    /** True for AdMob with the chance admob / (admob + unity). */
+    private static boolean pickAdmob(double admob, double unity) {
+        return Math.random() * (admob + unity) < admob;
+    }
+
+    /** Shows an interstitial from a network that has one loaded, then loads the next. */
+    public void showReferentialInterstitialJumper() {
+        boolean unity = unityLoaded.contains(telephone_there.unityInterstitialId);
+        if (admobInterstitial != null && (!unity || pickAdmob(admobWeight, unityWeight))) {
+            admobInterstitial.show(this);
+            admobInterstitial = null;
+            loadAdmobInterstitial();
+        } else if (unity) {
+            showUnity(telephone_there.unityInterstitialId);
+        }
+    }
+
+    /** Shows a rewarded video the same way; the reward reaches MultiuserAdComplete. */
+    public void showGrandmaBrowserAd() {
+        boolean unity = unityLoaded.contains(telephone_there.unityRewardedId);
+        if (admobRewarded != null && (!unity || pickAdmob(admobRewardWeight, unityRewardWeight))) {
+            admobRewarded.show(this, rewardItem -> MultiuserAdComplete());
+            admobRewarded = null;
+            loadAdmobRewarded();
+        } else if (unity) {
+            showUnity(telephone_there.unityRewardedId);
+        }
+    }
+
+    public void TokyoTapAd() {
+        if (isImplementReady()) {
+            showUnity(telephone_there.unityTapId);
+        }
+    }
+
+    private void showUnity(String placementId) {
+        unityLoaded.remove(placementId);
+        UnityAds.show(this, placementId, this);
+        UnityAds.load(placementId, this);
+    }
+
+    /** A rewarded video is loaded on either network. */
+    public boolean SchemaVideoOptimizerReady() {
+        return admobRewarded != null || unityLoaded.contains(telephone_there.unityRewardedId);
+    }
+
+    /** The tap ad is loaded. */
+    public boolean isImplementReady() {
+        return unityLoaded.contains(telephone_there.unityTapId);
+    }
+
+    /** Opens the store page of more games. */
+    public void FilterBetterMore() {
+        CJni.openUrl(telephone_there.moreGamesUrl);
+    }
+
+    @Override
+    public void onUnityAdsAdLoaded(String placementId) {
+        unityLoaded.add(placementId);
+    }
+
+    @Override
+    public void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError error, String message) {
+    }
+
+    @Override
+    public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
+    }
+
+    @Override
+    public void onUnityAdsShowStart(String placementId) {
+    }
+
+    @Override
+    public void onUnityAdsShowClick(String placementId) {
+    }
+
+    @Override
+    public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state) {
+        if (telephone_there.unityRewardedId.equals(placementId)
+                && state == UnityAds.UnityAdsShowCompletionState.COMPLETED) {
+            MultiuserAdComplete();
+        }
+    }
+}

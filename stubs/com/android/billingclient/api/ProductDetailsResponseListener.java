@@ -1,0 +1,8 @@
+// Stand-in for Google Play Billing (not rebuilt), with only the members that BillingManager calls.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface ProductDetailsResponseListener {
+    void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> productDetailsList);
+}

@@ -1,0 +1,22 @@
+// Stand-in for the AdMob SDK (not rebuilt), with only the members that the app calls.
+package com.google.android.gms.ads.interstitial;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenStandIn;
+
+public class InterstitialAd extends FullScreenStandIn {
+    private InterstitialAd(String adUnitId) {
+        super(adUnitId);
+    }
+
+    public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
+        answerLater(callback, new InterstitialAd(adUnitId));
+    }
+
+    public void show(Activity activity) {
+        shown(activity);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the AdMob SDK (not rebuilt), with only the members that the app calls.
+package com.google.android.gms.ads.rewarded;
+
+public interface RewardItem {
+}

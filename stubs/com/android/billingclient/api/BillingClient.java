@@ -64,11 +64,13 @@ public class BillingClient {
 
     public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener responseListener) {
         List<ProductDetails> details = new ArrayList<>();
-        for (QueryProductDetailsParams.Product product : params.products) {
-            details.add(new ProductDetails(product.productId));
+        if (ready) {
+            for (QueryProductDetailsParams.Product product : params.products) {
+                details.add(new ProductDetails(product.productId));
+            }
         }
         int code = ready ? BillingResponseCode.OK : BillingResponseCode.SERVICE_DISCONNECTED;
-        main.post(() -> responseListener.onProductDetailsResponse(new BillingResult(code), ready ? details : List.of()));
+        main.post(() -> responseListener.onProductDetailsResponse(new BillingResult(code), details));
     }
 
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {

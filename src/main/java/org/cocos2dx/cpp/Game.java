@@ -136,6 +136,7 @@ public class Game extends backup_evaluate {
         // Statsig is shut down when this activity is destroyed, although it was started in the
         // Application.
         Statsig.shutdown();
+        messageHandler.removeMessages(20000);
     }
 
     MessageHandler messageHandler;
@@ -520,13 +521,16 @@ public class Game extends backup_evaluate {
 						break;
 
 					default:
-						// Any exception while handling a message is dropped silently, so a failed
-						// intent or ad call does not stop the handler, but it is also never
-						// logged.
+						// An exception while handling a message is logged and dropped, so a failed
+						// intent or ad call does not stop the handler; a failed tick re-arms the
+						// loop in the catch below.
 						break;
 				}
 			} catch (Exception e) {
-				
+				Log.e("fff", "##### message " + msg.what + " failed", e);
+				if (msg.what == 20000) {
+					messageHandler.sendEmptyMessageDelayed(20000, 1000);
+				}
 			}
 		}
 		

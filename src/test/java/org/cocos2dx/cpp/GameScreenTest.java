@@ -25,8 +25,10 @@ import android.widget.ImageView;
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,7 +72,8 @@ public class GameScreenTest {
 
     @Test
     public void rateShareAndQuit() {
-        Game game = startGame();
+        ActivityController<Game> controller = Robolectric.buildActivity(Game.class).setup();
+        Game game = controller.get();
         send(0);
         assertEquals(STORE_PAGE, shadowOf(game).getNextStartedActivity().getDataString());
         send(30);
@@ -85,6 +88,9 @@ public class GameScreenTest {
 
         send(2);
         assertTrue(game.isFinishing());
+        controller.destroy();
+        run(10);
+        assertEquals(0, logged("native: sendVideoStatus"));
     }
 
     @Test

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
@@ -31,13 +32,18 @@ public class Launcher {
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher, launch).setup();
+        Activity activity = controller.get();
         logViews(activity);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.getLong("seconds", 6)));
         logViews(activity);
         for (String message : System.getProperty("messages", "").split(",")) {
             if (!message.isBlank()) {
                 CJni.cocosSendMessage(Integer.parseInt(message.trim()));
+                shadowOf(Looper.getMainLooper()).idle();
+                if (activity.isFinishing()) {
+                    controller.destroy(); // as Android destroys a finished activity
+                }
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.getLong("gap", 2)));
                 for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
                     Intent shared = started.getParcelableExtra(Intent.EXTRA_INTENT);

@@ -41,7 +41,7 @@ public class Launcher {
             if (!message.isBlank()) {
                 CJni.cocosSendMessage(Integer.parseInt(message.trim()));
                 shadowOf(Looper.getMainLooper()).idle();
-                if (activity.isFinishing()) {
+                if (activity.isFinishing() && !activity.isDestroyed()) {
                     controller.destroy(); // as Android destroys a finished activity
                 }
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.getLong("gap", 2)));

@@ -127,7 +127,7 @@ public class CJni {
     static public int gameConfigShowAdFrequency = 90;
     static public int gameConfigShowAdPackageid = 1;
     static public int fragmentationAdExactly = 0;
-    static public org.cocos2dx.cpp.stub_grant podAssignment;
+    static public AppOpenManager podAssignment;
 
 
     static boolean onlineBrazil = false;
@@ -438,7 +438,7 @@ public class CJni {
     public static void setCurrentLevel(int level) {
         Log.e("fff", "setCurrentLevel "+ level);
 
-        telephone_there.te_Police = level;
+        Constants.te_Police = level;
 
     }
 

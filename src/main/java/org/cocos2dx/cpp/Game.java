@@ -26,7 +26,7 @@ import m.bubble.shooter.dragon.pop.R;
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.cocos2dx.lib.Cocos2dxHelper;
 
-public class Game extends backup_evaluate {
+public class Game extends BillingActivity {
 
 	private ImageView bgImageView = null;
 	int count = 0;
@@ -204,7 +204,7 @@ public class Game extends backup_evaluate {
 				calendar.set(Calendar.MINUTE, 0);
 				calendar.set(Calendar.SECOND, 0);
 			}
-			intent = new Intent(getApplicationContext(), dumpling_adverb.class).setAction(telephone_there.te_Backup + "_NOTIFICATION_MESSAGE");
+			intent = new Intent(getApplicationContext(), NotificationReceiver.class).setAction(Constants.te_Backup + "_NOTIFICATION_MESSAGE");
 		}
 	}
 

@@ -28,9 +28,9 @@ public class MyApplication extends Application implements IStatsigCallback {
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
-        CJni.podAssignment = new stub_grant(this);
+        CJni.podAssignment = new AppOpenManager(this);
 
-        String statsigKey = telephone_there.statsigKey;
+        String statsigKey = Constants.statsigKey;
         StatsigOptions statsigOptions = new StatsigOptions();
         statsigOptions.setLoggingEnabled(true);
         String userID = getPlayerId(this);
@@ -57,19 +57,19 @@ public class MyApplication extends Application implements IStatsigCallback {
         CJni.gameConfigShowAdPackageid = config.getInt("big_ad_package_id",1);
         // The weights come in pairs that default to 0.5 each; nothing here checks that a pair sums
         // to 1.
-        cheer_dcom.admobWeight = config.getDouble("ad_network_weights.admob",0.5);
-        cheer_dcom.unityWeight = config.getDouble("ad_network_weights.unity",0.5);
+        AdActivity.admobWeight = config.getDouble("ad_network_weights.admob",0.5);
+        AdActivity.unityWeight = config.getDouble("ad_network_weights.unity",0.5);
 
-        cheer_dcom.admobRewardWeight = config.getDouble("re_ad_network_weights.admob",0.5);
-        cheer_dcom.unityRewardWeight = config.getDouble("re_ad_network_weights.unity",0.5);
+        AdActivity.admobRewardWeight = config.getDouble("re_ad_network_weights.admob",0.5);
+        AdActivity.unityRewardWeight = config.getDouble("re_ad_network_weights.unity",0.5);
 
         Log.e("fff", "CJni.gameConfigShowAdLevel: "+CJni.gameConfigShowAdLevel );
         Log.e("fff", "CJni.gameConfigShowOurAdLevel: "+CJni.gameConfigShowOurAdLevel );
         Log.e("fff", "CJni.gameConfigShowAdPackageid: "+CJni.gameConfigShowAdPackageid );
-        Log.e("fff", "admobWeight: "+cheer_dcom.admobWeight );
-        Log.e("fff", "unityWeight: "+cheer_dcom.unityWeight );
-        Log.e("fff", "admobRewardWeight: "+cheer_dcom.admobRewardWeight );
-        Log.e("fff", "unityRewardWeight: "+cheer_dcom.unityRewardWeight );
+        Log.e("fff", "admobWeight: "+AdActivity.admobWeight );
+        Log.e("fff", "unityWeight: "+AdActivity.unityWeight );
+        Log.e("fff", "admobRewardWeight: "+AdActivity.admobRewardWeight );
+        Log.e("fff", "unityRewardWeight: "+AdActivity.unityRewardWeight );
 
     }
 
@@ -84,7 +84,7 @@ public class MyApplication extends Application implements IStatsigCallback {
         Log.e("fff", "onStatsigInitialize1 00000000-0000-0000-0000-000000000000");
     }
 
-    private static stub_grant podAssignment = null;
+    private static AppOpenManager podAssignment = null;
 
     private static void applyExperiment(String level_select){
         Log.e("fff", "applyExperiment");

@@ -49,12 +49,12 @@ public class AdsTest {
         run(6);
         send(201);
         run(1);
-        cheer_dcom.admobWeight = 1;
-        cheer_dcom.unityWeight = 0;
+        AdActivity.admobWeight = 1;
+        AdActivity.unityWeight = 0;
         send(3);
         assertEquals(1, logged("AdMob: InterstitialAd"));
-        cheer_dcom.admobWeight = 0;
-        cheer_dcom.unityWeight = 1;
+        AdActivity.admobWeight = 0;
+        AdActivity.unityWeight = 1;
         run(20);
         send(3);
         assertEquals(0, logged("Interstitial_Android shown"));
@@ -75,8 +75,8 @@ public class AdsTest {
 
         send(201);
         run(1);
-        cheer_dcom.admobRewardWeight = 1;
-        cheer_dcom.unityRewardWeight = 0;
+        AdActivity.admobRewardWeight = 1;
+        AdActivity.unityRewardWeight = 0;
         send(8);
         run(1);
         assertEquals(1, logged("AdMob: RewardedAd"));
@@ -100,13 +100,13 @@ public class AdsTest {
         assertEquals(0, logged("AppOpenAd"));
         run(1);
         send(35);
-        assertEquals(1, logged("AdMob: AppOpenAd " + telephone_there.admobAppOpenId + " shown over Game"));
+        assertEquals(1, logged("AdMob: AppOpenAd " + Constants.admobAppOpenId + " shown over Game"));
     }
 
     @Test
     public void moreGamesOpensTheStore() {
         Game game = startGame();
         send(7);
-        assertEquals(telephone_there.moreGamesUrl, shadowOf(game).getNextStartedActivity().getDataString());
+        assertEquals(Constants.moreGamesUrl, shadowOf(game).getNextStartedActivity().getDataString());
     }
 }

@@ -64,10 +64,10 @@ public class RemoteConfigTest {
         assertEquals(12, CJni.cocosGetValue(21));
         assertEquals(90, CJni.cocosGetValue(22));
         assertEquals(3, CJni.cocosGetValue(23));
-        assertEquals(0.8, cheer_dcom.admobWeight, 0);
-        assertEquals(0.2, cheer_dcom.unityWeight, 0);
-        assertEquals(0.5, cheer_dcom.admobRewardWeight, 0);
-        assertEquals(1.0, cheer_dcom.unityRewardWeight, 0);
+        assertEquals(0.8, AdActivity.admobWeight, 0);
+        assertEquals(0.2, AdActivity.unityWeight, 0);
+        assertEquals(0.5, AdActivity.admobRewardWeight, 0);
+        assertEquals(1.0, AdActivity.unityRewardWeight, 0);
         assertEquals(1, logged("Statsig: event app_open"));
     }
 
@@ -77,7 +77,7 @@ public class RemoteConfigTest {
         assertEquals(5, CJni.cocosGetValue(20));
         assertEquals(10, CJni.cocosGetValue(21));
         assertEquals(1, CJni.cocosGetValue(23));
-        assertEquals(0.5, cheer_dcom.admobWeight, 0);
+        assertEquals(0.5, AdActivity.admobWeight, 0);
         assertEquals(5, CJni.cocosGetValue(4));
     }
 

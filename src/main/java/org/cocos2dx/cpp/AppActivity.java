@@ -7,8 +7,8 @@ import androidx.core.view.WindowCompat;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 
-public class beeper_difference extends Cocos2dxActivity {
-	private final String TAG = beeper_difference.class.getSimpleName();
+public class AppActivity extends Cocos2dxActivity {
+	private final String TAG = AppActivity.class.getSimpleName();
 
 	public void MultiuserAdComplete() {
 		Log.e("", "MultiuserAdComplete");

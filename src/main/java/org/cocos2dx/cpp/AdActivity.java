@@ -18,7 +18,7 @@ import java.util.Set;
  * The ad layer between the game and its two ad networks, AdMob and Unity Ads. The weights pick the
  * network when both have an ad loaded; MyApplication sets them from the remote config.
  */
-public class cheer_dcom extends beeper_difference implements IUnityAdsLoadListener, IUnityAdsShowListener {
+public class AdActivity extends AppActivity implements IUnityAdsLoadListener, IUnityAdsShowListener {
     public static double admobWeight = 0.5;
     public static double unityWeight = 0.5;
     public static double admobRewardWeight = 0.5;
@@ -31,7 +31,7 @@ public class cheer_dcom extends beeper_difference implements IUnityAdsLoadListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        UnityAds.initialize(this, telephone_there.unityGameId, false);
+        UnityAds.initialize(this, Constants.unityGameId, false);
     }
 
     public void loadAdmobAds() {
@@ -40,7 +40,7 @@ public class cheer_dcom extends beeper_difference implements IUnityAdsLoadListen
     }
 
     private void loadAdmobInterstitial() {
-        InterstitialAd.load(this, telephone_there.admobInterstitialId, new AdRequest.Builder().build(),
+        InterstitialAd.load(this, Constants.admobInterstitialId, new AdRequest.Builder().build(),
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(InterstitialAd ad) {
@@ -50,7 +50,7 @@ public class cheer_dcom extends beeper_difference implements IUnityAdsLoadListen
     }
 
     private void loadAdmobRewarded() {
-        RewardedAd.load(this, telephone_there.admobRewardedId, new AdRequest.Builder().build(),
+        RewardedAd.load(this, Constants.admobRewardedId, new AdRequest.Builder().build(),
                 new RewardedAdLoadCallback() {
                     @Override
                     public void onAdLoaded(RewardedAd ad) {
@@ -61,17 +61,17 @@ public class cheer_dcom extends beeper_difference implements IUnityAdsLoadListen
 
     /** Loads the Unity interstitial. */
     public void CommonTTFullNeckVideoAd() {
-        UnityAds.load(telephone_there.unityInterstitialId, this);
+        UnityAds.load(Constants.unityInterstitialId, this);
     }
 
     /** Loads the Unity rewarded video. */
     public void loadMemoryAd() {
-        UnityAds.load(telephone_there.unityRewardedId, this);
+        UnityAds.load(Constants.unityRewardedId, this);
     }
 
     /** Loads the Unity tap ad. */
     public void SignalTTExpressAd() {
-        UnityAds.load(telephone_there.unityTapId, this);
+        UnityAds.load(Constants.unityTapId, this);
     }
 
     /** True for AdMob with the chance admob / (admob + unity). */
@@ -81,31 +81,31 @@ public class cheer_dcom extends beeper_difference implements IUnityAdsLoadListen
 
     /** Shows an interstitial from a network that has one loaded, then loads the next. */
     public void showReferentialInterstitialJumper() {
-        boolean unity = unityLoaded.contains(telephone_there.unityInterstitialId);
+        boolean unity = unityLoaded.contains(Constants.unityInterstitialId);
         if (admobInterstitial != null && (!unity || pickAdmob(admobWeight, unityWeight))) {
             admobInterstitial.show(this);
             admobInterstitial = null;
             loadAdmobInterstitial();
         } else if (unity) {
-            showUnity(telephone_there.unityInterstitialId);
+            showUnity(Constants.unityInterstitialId);
         }
     }
 
     /** Shows a rewarded video the same way; the reward reaches MultiuserAdComplete. */
     public void showGrandmaBrowserAd() {
-        boolean unity = unityLoaded.contains(telephone_there.unityRewardedId);
+        boolean unity = unityLoaded.contains(Constants.unityRewardedId);
         if (admobRewarded != null && (!unity || pickAdmob(admobRewardWeight, unityRewardWeight))) {
             admobRewarded.show(this, rewardItem -> MultiuserAdComplete());
             admobRewarded = null;
             loadAdmobRewarded();
         } else if (unity) {
-            showUnity(telephone_there.unityRewardedId);
+            showUnity(Constants.unityRewardedId);
         }
     }
 
     public void TokyoTapAd() {
         if (isImplementReady()) {
-            showUnity(telephone_there.unityTapId);
+            showUnity(Constants.unityTapId);
         }
     }
 
@@ -117,17 +117,17 @@ public class cheer_dcom extends beeper_difference implements IUnityAdsLoadListen
 
     /** A rewarded video is loaded on either network. */
     public boolean SchemaVideoOptimizerReady() {
-        return admobRewarded != null || unityLoaded.contains(telephone_there.unityRewardedId);
+        return admobRewarded != null || unityLoaded.contains(Constants.unityRewardedId);
     }
 
     /** The tap ad is loaded. */
     public boolean isImplementReady() {
-        return unityLoaded.contains(telephone_there.unityTapId);
+        return unityLoaded.contains(Constants.unityTapId);
     }
 
     /** Opens the store page of more games. */
     public void FilterBetterMore() {
-        CJni.openUrl(telephone_there.moreGamesUrl);
+        CJni.openUrl(Constants.moreGamesUrl);
     }
 
     @Override
@@ -153,7 +153,7 @@ public class cheer_dcom extends beeper_difference implements IUnityAdsLoadListen
 
     @Override
     public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state) {
-        if (telephone_there.unityRewardedId.equals(placementId)
+        if (Constants.unityRewardedId.equals(placementId)
                 && state == UnityAds.UnityAdsShowCompletionState.COMPLETED) {
             MultiuserAdComplete();
         }

@@ -2,7 +2,7 @@ package org.cocos2dx.cpp;
 
 import android.os.Bundle;
 
-public class backup_evaluate extends cheer_dcom {
+public class BillingActivity extends AdActivity {
 
     public static final String TAG = "19fff";
     private BillingManager billingManager;

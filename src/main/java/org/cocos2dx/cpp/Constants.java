@@ -4,7 +4,7 @@ package org.cocos2dx.cpp;
  * The app's constants. The Statsig key, ad ids and the more-games link are placeholders, to be
  * replaced with the app's own before a release.
  */
-public class telephone_there {
+public class Constants {
     public static final String statsigKey = "client-statsig-key-placeholder";
     /** The app's tag; the reminder notification's action starts with it. */
     public static final String te_Backup = "bubble_shooter";

@@ -13,10 +13,10 @@ import m.bubble.shooter.dragon.pop.R;
 /**
  * Posts the reminder notification on the channel that Game creates; tapping it opens the game.
  */
-public class dumpling_adverb extends BroadcastReceiver {
+public class NotificationReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (!(telephone_there.te_Backup + "_NOTIFICATION_MESSAGE").equals(intent.getAction())) {
+        if (!(Constants.te_Backup + "_NOTIFICATION_MESSAGE").equals(intent.getAction())) {
             return;
         }
         String appName = context.getString(R.string.app_name);

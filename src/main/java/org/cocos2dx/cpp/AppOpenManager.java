@@ -8,17 +8,17 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 /**
  * The app-open ad: loaded from the start, shown over the game when the native game asks for it.
  */
-public class stub_grant {
+public class AppOpenManager {
     private final Application application;
     private AppOpenAd appOpenAd;
 
-    public stub_grant(Application application) {
+    public AppOpenManager(Application application) {
         this.application = application;
         load();
     }
 
     private void load() {
-        AppOpenAd.load(application, telephone_there.admobAppOpenId, new AdRequest.Builder().build(),
+        AppOpenAd.load(application, Constants.admobAppOpenId, new AdRequest.Builder().build(),
                 new AppOpenAd.AppOpenAdLoadCallback() {
                     @Override
                     public void onAdLoaded(AppOpenAd ad) {

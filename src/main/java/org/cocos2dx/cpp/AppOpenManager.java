@@ -28,7 +28,7 @@ public class AppOpenManager {
     }
 
     /** Shows the loaded ad over the running game, then loads the next; nothing when none is loaded. */
-    public void HandleOperatingIfAvailable() {
+    public void showAdIfAvailable() {
         if (appOpenAd != null && CJni.game != null) {
             appOpenAd.show(CJni.game);
             appOpenAd = null;

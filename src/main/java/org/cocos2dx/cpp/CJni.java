@@ -127,7 +127,7 @@ public class CJni {
     static public int gameConfigShowAdFrequency = 90;
     static public int gameConfigShowAdPackageid = 1;
     static public int fragmentationAdExactly = 0;
-    static public AppOpenManager podAssignment;
+    static public AppOpenManager appOpenManager;
 
 
     static boolean onlineBrazil = false;
@@ -176,7 +176,7 @@ public class CJni {
         // Key 2 returns `adPartner`.
         if(key==2){
             result=adPartner;
-            Log.e("fff","################# te_SemaphoreAdPartner ="+result);
+            Log.e("fff","################# adPartner ="+result);
         }
 
         // Key 3 maps the device language to the game's language index. It stays -1 when `game` is
@@ -438,7 +438,7 @@ public class CJni {
     public static void setCurrentLevel(int level) {
         Log.e("fff", "setCurrentLevel "+ level);
 
-        Constants.te_Police = level;
+        Constants.currentLevel = level;
 
     }
 

@@ -7,9 +7,9 @@ package org.cocos2dx.cpp;
 public class Constants {
     public static final String statsigKey = "client-statsig-key-placeholder";
     /** The app's tag; the reminder notification's action starts with it. */
-    public static final String te_Backup = "bubble_shooter";
+    public static final String appTag = "bubble_shooter";
     /** The level the game is on, as the native game last reported it. */
-    public static int te_Police = 0;
+    public static int currentLevel = 0;
 
     public static final String admobInterstitialId = "ca-app-pub-0000000000000000/0000000001";
     public static final String admobRewardedId = "ca-app-pub-0000000000000000/0000000002";

@@ -204,7 +204,7 @@ public class Game extends BillingActivity {
 				calendar.set(Calendar.MINUTE, 0);
 				calendar.set(Calendar.SECOND, 0);
 			}
-			intent = new Intent(getApplicationContext(), NotificationReceiver.class).setAction(Constants.te_Backup + "_NOTIFICATION_MESSAGE");
+			intent = new Intent(getApplicationContext(), NotificationReceiver.class).setAction(Constants.appTag + "_NOTIFICATION_MESSAGE");
 		}
 	}
 
@@ -360,8 +360,8 @@ public class Game extends BillingActivity {
 
 					case 35:
 						Log.e("fff", "##### ANDROID_MSG_SHOW_START_AD");
-						if (CJni.podAssignment != null) {
-							CJni.podAssignment.HandleOperatingIfAvailable();
+						if (CJni.appOpenManager != null) {
+							CJni.appOpenManager.showAdIfAvailable();
 						}
 
 						break;

@@ -28,7 +28,7 @@ public class MyApplication extends Application implements IStatsigCallback {
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
-        CJni.podAssignment = new AppOpenManager(this);
+        CJni.appOpenManager = new AppOpenManager(this);
 
         String statsigKey = Constants.statsigKey;
         StatsigOptions statsigOptions = new StatsigOptions();
@@ -84,7 +84,7 @@ public class MyApplication extends Application implements IStatsigCallback {
         Log.e("fff", "onStatsigInitialize1 00000000-0000-0000-0000-000000000000");
     }
 
-    private static AppOpenManager podAssignment = null;
+    private static AppOpenManager appOpenManager = null;
 
     private static void applyExperiment(String level_select){
         Log.e("fff", "applyExperiment");

@@ -16,7 +16,7 @@ import m.bubble.shooter.dragon.pop.R;
 public class NotificationReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (!(Constants.te_Backup + "_NOTIFICATION_MESSAGE").equals(intent.getAction())) {
+        if (!(Constants.appTag + "_NOTIFICATION_MESSAGE").equals(intent.getAction())) {
             return;
         }
         String appName = context.getString(R.string.app_name);

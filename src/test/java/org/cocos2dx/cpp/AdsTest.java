@@ -18,7 +18,7 @@ public class AdsTest {
     @Test
     public void appStartPreparesAdsAndStatsig() {
         assertEquals(1, logged("AdMob: MobileAds initialised"));
-        assertNotNull(CJni.podAssignment);
+        assertNotNull(CJni.appOpenManager);
         assertEquals(1, logged("Statsig: initialising for user " + MyApplication.getPlayerId(RuntimeEnvironment.getApplication())));
     }
 

@@ -120,7 +120,7 @@ public class GameScreenTest {
     @Test
     public void currentLevelIsKept() {
         CJni.setCurrentLevel(12);
-        assertEquals(12, Constants.te_Police);
+        assertEquals(12, Constants.currentLevel);
     }
 
     @Test
@@ -147,7 +147,7 @@ public class GameScreenTest {
     public void reminderNotificationOpensTheGame() {
         Application app = RuntimeEnvironment.getApplication();
         startGame();
-        app.sendBroadcast(new Intent(app, NotificationReceiver.class).setAction(Constants.te_Backup + "_NOTIFICATION_MESSAGE"));
+        app.sendBroadcast(new Intent(app, NotificationReceiver.class).setAction(Constants.appTag + "_NOTIFICATION_MESSAGE"));
         run(0);
         Notification notification = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
         assertEquals("Bubble Shooter", notification.getChannelId());

@@ -60,17 +60,17 @@ public class AdActivity extends AppActivity implements IUnityAdsLoadListener, IU
     }
 
     /** Loads the Unity interstitial. */
-    public void CommonTTFullNeckVideoAd() {
+    public void loadUnityInterstitial() {
         UnityAds.load(Constants.unityInterstitialId, this);
     }
 
     /** Loads the Unity rewarded video. */
-    public void loadMemoryAd() {
+    public void loadUnityRewarded() {
         UnityAds.load(Constants.unityRewardedId, this);
     }
 
     /** Loads the Unity tap ad. */
-    public void SignalTTExpressAd() {
+    public void loadUnityTapAd() {
         UnityAds.load(Constants.unityTapId, this);
     }
 
@@ -80,7 +80,7 @@ public class AdActivity extends AppActivity implements IUnityAdsLoadListener, IU
     }
 
     /** Shows an interstitial from a network that has one loaded, then loads the next. */
-    public void showReferentialInterstitialJumper() {
+    public void showInterstitial() {
         boolean unity = unityLoaded.contains(Constants.unityInterstitialId);
         if (admobInterstitial != null && (!unity || pickAdmob(admobWeight, unityWeight))) {
             admobInterstitial.show(this);
@@ -91,11 +91,11 @@ public class AdActivity extends AppActivity implements IUnityAdsLoadListener, IU
         }
     }
 
-    /** Shows a rewarded video the same way; the reward reaches MultiuserAdComplete. */
-    public void showGrandmaBrowserAd() {
+    /** Shows a rewarded video the same way; the reward reaches rewardedVideoComplete. */
+    public void showRewardedVideo() {
         boolean unity = unityLoaded.contains(Constants.unityRewardedId);
         if (admobRewarded != null && (!unity || pickAdmob(admobRewardWeight, unityRewardWeight))) {
-            admobRewarded.show(this, rewardItem -> MultiuserAdComplete());
+            admobRewarded.show(this, rewardItem -> rewardedVideoComplete());
             admobRewarded = null;
             loadAdmobRewarded();
         } else if (unity) {
@@ -103,8 +103,8 @@ public class AdActivity extends AppActivity implements IUnityAdsLoadListener, IU
         }
     }
 
-    public void TokyoTapAd() {
-        if (isImplementReady()) {
+    public void showTapAd() {
+        if (isTapAdReady()) {
             showUnity(Constants.unityTapId);
         }
     }
@@ -116,17 +116,17 @@ public class AdActivity extends AppActivity implements IUnityAdsLoadListener, IU
     }
 
     /** A rewarded video is loaded on either network. */
-    public boolean SchemaVideoOptimizerReady() {
+    public boolean isRewardedVideoReady() {
         return admobRewarded != null || unityLoaded.contains(Constants.unityRewardedId);
     }
 
     /** The tap ad is loaded. */
-    public boolean isImplementReady() {
+    public boolean isTapAdReady() {
         return unityLoaded.contains(Constants.unityTapId);
     }
 
     /** Opens the store page of more games. */
-    public void FilterBetterMore() {
+    public void showMoreGames() {
         CJni.openUrl(Constants.moreGamesUrl);
     }
 
@@ -155,7 +155,7 @@ public class AdActivity extends AppActivity implements IUnityAdsLoadListener, IU
     public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state) {
         if (Constants.unityRewardedId.equals(placementId)
                 && state == UnityAds.UnityAdsShowCompletionState.COMPLETED) {
-            MultiuserAdComplete();
+            rewardedVideoComplete();
         }
     }
 }

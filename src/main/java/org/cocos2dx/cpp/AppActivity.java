@@ -10,8 +10,8 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 public class AppActivity extends Cocos2dxActivity {
 	private final String TAG = AppActivity.class.getSimpleName();
 
-	public void MultiuserAdComplete() {
-		Log.e("", "MultiuserAdComplete");
+	public void rewardedVideoComplete() {
+		Log.e("", "rewardedVideoComplete");
 	}
 
 	@Override

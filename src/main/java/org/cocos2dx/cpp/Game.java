@@ -95,9 +95,9 @@ public class Game extends BillingActivity {
 
 
 	@Override
-	public void MultiuserAdComplete() {
-		super.MultiuserAdComplete();
-		Log.e("MultiuserAdComplete", "MultiuserAdComplete");
+	public void rewardedVideoComplete() {
+		super.rewardedVideoComplete();
+		Log.e("rewardedVideoComplete", "rewardedVideoComplete");
 		sendVideoWatched("");
 	}
 
@@ -140,16 +140,16 @@ public class Game extends BillingActivity {
     }
 
     MessageHandler messageHandler;
-    public void hideData() {
+    public void hideSplashImage() {
         if (bgImageView != null) {
             bgImageView.setVisibility(View.GONE);
         }
     }
-    public void loadOuch() {
-        Log.e("fff", "#############################loadOuch#######################");
-        CommonTTFullNeckVideoAd();
-        loadMemoryAd();
-        SignalTTExpressAd();
+    public void loadAds() {
+        Log.e("fff", "#############################loadAds#######################");
+        loadUnityInterstitial();
+        loadUnityRewarded();
+        loadUnityTapAd();
     }
 
     @Override
@@ -168,8 +168,8 @@ public class Game extends BillingActivity {
 				| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
 				| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION // hide nav bar
 				| View.SYSTEM_UI_FLAG_FULLSCREEN);
-        // The splash view is added before super.onCreate; hideData later hides it by setting it
-        // GONE.
+        // The splash view is added before super.onCreate; hideSplashImage later hides it by setting
+        // it GONE.
         showSplashImage();
         super.onCreate(savedInstanceState);
         messageHandler = new MessageHandler();
@@ -223,7 +223,7 @@ public class Game extends BillingActivity {
 						// The splash is hidden on ticks 4 and 5 only; a second hide does nothing
 						// new.
 						if(count > 3 && count <= 5){
-							hideData();
+							hideSplashImage();
 						}
 						// At the third tick (about three seconds) the helper is initialised with
 						// the activity stored in CJni.game during onCreate; any exception is
@@ -236,19 +236,19 @@ public class Game extends BillingActivity {
 						// Ad loading starts once, at tick 5, about five seconds after creation.
 						if(count ==5)
 						{
-							loadOuch();
+							loadAds();
 						}
 						// Reports video and offerwall readiness every third tick from tick 5 on:
 						// 5, 8, 11 and so on.
 						if( count%3 == 2 && count >= 5)
 						{
-							if(SchemaVideoOptimizerReady()) {
+							if(isRewardedVideoReady()) {
 								sendVideoStatus(1);
 							}
 							else{
 								sendVideoStatus(0);
 							}
-							if(isImplementReady()) {
+							if(isTapAdReady()) {
 								sendOfferwallStatus(1);
 							}
 							else{
@@ -260,7 +260,7 @@ public class Game extends BillingActivity {
                         // within one tick give one ad.
                         if (showVideo) {
                             showVideo = false;
-                            showGrandmaBrowserAd();
+                            showRewardedVideo();
                         }
 
 
@@ -319,7 +319,7 @@ public class Game extends BillingActivity {
 						// through, and after that more than 20 ticks must pass. Example: shown at
 						// count 30, the next goes through at count 51 or later.
 						if(count - lastShowAd > 20 ||  lastShowAd == 0 ) {
-							showReferentialInterstitialJumper();
+							showInterstitial();
                             lastShowAd = count;
                         }
 
@@ -332,7 +332,7 @@ public class Game extends BillingActivity {
 						break;
 					case 7:
 						Log.e("fff", "##### show more");
-						FilterBetterMore();
+						showMoreGames();
 						break;
 					case 8:
 						Log.e("fff", "##### show video ad");
@@ -343,7 +343,7 @@ public class Game extends BillingActivity {
                         // Shares lastShowAd with case 3, so the two kinds of ad throttle each
                         // other.
                         if(count - lastShowAd > 20 ||  lastShowAd == 0 ) {
-                            TokyoTapAd();
+                            showTapAd();
                             lastShowAd = count;
                         }
 						break;
@@ -511,11 +511,11 @@ public class Game extends BillingActivity {
 					buyItem(39);
 					break;
 
-					// Message 201 runs loadOuch again even though the tick loop already runs it at
+					// Message 201 runs loadAds again even though the tick loop already runs it at
 					// tick 5.
 					case 201:
 
-						loadOuch();
+						loadAds();
 						Log.e("fff", "#####  ANDROID_MSG_LOAD_ADS?????????????");
 						loadAdmobAds();
 						break;

@@ -64,7 +64,7 @@ public class BillingManager implements PurchasesUpdatedListener {
             billingClient.consumeAsync(consumeParams, (consumeResult, purchaseToken) -> {
                 if (consumeResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     for (String product : purchase.getProducts()) {
-                        Game.KiteBuyItem(Integer.parseInt(product.substring(2)));
+                        Game.onItemBought(Integer.parseInt(product.substring(2)));
                     }
                 }
             });

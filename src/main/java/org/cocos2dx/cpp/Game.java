@@ -43,12 +43,12 @@ public class Game extends BillingActivity {
 
 
 
-    public static void DialGameOfferwallEfficiency(int numberOfCoins) {
-        Log.e("fff", "#####DialGameOfferwallEfficiency = " + numberOfCoins);
+    public static void onOfferwallCoinsGot(int numberOfCoins) {
+        Log.e("fff", "#####onOfferwallCoinsGot = " + numberOfCoins);
         notifyOfferwallCoinsGot(numberOfCoins);
     }
-    public static void KiteBuyItem(int itemID) {
-        Log.e("fff", "#####KiteBuyItem = " + itemID);
+    public static void onItemBought(int itemID) {
+        Log.e("fff", "#####onItemBought = " + itemID);
         notifyItemBought(itemID);
     }
 	private void showSplashImage() {
@@ -59,7 +59,7 @@ public class Game extends BillingActivity {
 		WindowManager.LayoutParams localLayoutParams = new WindowManager.LayoutParams(-1, -1);
 		addContentView(this.bgImageView, localLayoutParams);
 	}
-	public static int Noise(Context context, float pxValue) {
+	public static int pxToDp(Context context, float pxValue) {
 		final float scale = context.getResources().getDisplayMetrics().density;
 		// Divides by density and adds 0.5 to round to nearest. Example: 30 at density 2.0 gives
 		// 15.
@@ -87,7 +87,7 @@ public class Game extends BillingActivity {
 		Log.e("fff", "sendStatistics" +caseId);
 	}
 
-	public void ArgumentPlayApp(String packageName) {
+	public void openStorePage(String packageName) {
 		Intent intent = new Intent(Intent.ACTION_VIEW,
 				Uri.parse("market://details?id=" + packageName));
 		startActivity(intent);

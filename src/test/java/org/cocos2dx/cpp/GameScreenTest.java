@@ -96,15 +96,15 @@ public class GameScreenTest {
     @Test
     public void storePageOfAnotherPackage() {
         Game game = startGame();
-        game.ArgumentPlayApp("com.example.other");
+        game.openStorePage("com.example.other");
         assertEquals("market://details?id=com.example.other", shadowOf(game).getNextStartedActivity().getDataString());
     }
 
     @Test
     @Config(qualifiers = "xhdpi")
     public void pxToDpRounds() {
-        assertEquals(15, Game.Noise(startGame(), 30));
-        assertEquals(16, Game.Noise(RuntimeEnvironment.getApplication(), 31));
+        assertEquals(15, Game.pxToDp(startGame(), 30));
+        assertEquals(16, Game.pxToDp(RuntimeEnvironment.getApplication(), 31));
     }
 
     @Test
@@ -137,8 +137,8 @@ public class GameScreenTest {
 
     @Test
     public void nativeCallbacksReachTheGame() {
-        Game.KiteBuyItem(3);
-        Game.DialGameOfferwallEfficiency(40);
+        Game.onItemBought(3);
+        Game.onOfferwallCoinsGot(40);
         assertEquals(1, logged("native: notifyItemBought(3)"));
         assertEquals(1, logged("native: notifyOfferwallCoinsGot(40)"));
     }

@@ -181,7 +181,7 @@ public class CJni {
 
         // Key 3 maps the device language to the game's language index. It stays -1 when `game` is
         // null or the language is not in the list.
-        if(key==3){
+        if(key==VALUE_PHONE_LANG){
             if (game!=null){
 
                 String languageCode = game.getResources().getConfiguration().locale.getLanguage();
@@ -307,9 +307,8 @@ public class CJni {
             // The level is zero-padded to four digits, for example 20007 becomes "0007". The range
             // check keeps the level below 10000, so the padded text is always four digits.
             if(msg < 30000) {//level start
-                String level_id = "";
                 int level = msg - 20000;
-                level_id = String.format("%04d", level);
+                String level_id = String.format("%04d", level);
                 Map<String, String> map_statsig = new HashMap<>();
                 map_statsig.put("level_name", level_id);
                 map_statsig.put("level_type", prefix+"data");
@@ -318,9 +317,8 @@ public class CJni {
                 Log.e("fff","################level_start  "+level_id);
 
             }else if(msg < 40000) {
-                String level_id = "";
                 int level = msg - 30000;
-                level_id = String.format("%04d", level);
+                String level_id = String.format("%04d", level);
 
                 Map<String, String> map_statsig = new HashMap<>();
                 map_statsig.put("level_name", level_id);
@@ -329,9 +327,8 @@ public class CJni {
                 // Only the 30000 group reaches the game itself, with the plain level number.
                 game.winLevel(level);
             }else if(msg < 50000) {
-                String level_id = "";
                 int level = msg - 40000;
-                level_id = String.format("%04d", level);
+                String level_id = String.format("%04d", level);
 
                 Bundle bundle = new Bundle();
                 bundle.putString("level_name", level_id);
@@ -485,7 +482,7 @@ public class CJni {
             if(function.length()> 0) {
                 game.sendStatistics(function);
 
-                Map<String, String> map_statsig = new HashMap<>();;
+                Map<String, String> map_statsig = new HashMap<>();
             }
         }
     }

@@ -56,8 +56,8 @@ public class Game extends BillingActivity {
 		bgImageView.setImageResource(R.drawable.bg);
 		bgImageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
-		WindowManager.LayoutParams localLayoutParams = new WindowManager.LayoutParams(-1, -1);
-		addContentView(this.bgImageView, localLayoutParams);
+		addContentView(this.bgImageView, new WindowManager.LayoutParams(
+				WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT));
 	}
 	public static int pxToDp(Context context, float pxValue) {
 		final float scale = context.getResources().getDisplayMetrics().density;
@@ -110,8 +110,7 @@ public class Game extends BillingActivity {
 
 	@Override
 	public Cocos2dxGLSurfaceView onCreateView() {
-		Cocos2dxGLSurfaceView glSurfaceView = new Cocos2dxGLSurfaceView(this);
-		return glSurfaceView;
+		return new Cocos2dxGLSurfaceView(this);
 	}
 	/**
 	 * Lets native code post a message id to the handler; the message is processed on the thread
@@ -157,7 +156,7 @@ public class Game extends BillingActivity {
         // Window flags and cutout mode are set before super.onCreate, so they are in place before
         // the base activities build their views.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		if (Build.VERSION.SDK_INT >= 28) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 			WindowManager.LayoutParams attributes = getWindow().getAttributes();
 			attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
 			getWindow().setAttributes(attributes);
@@ -273,7 +272,7 @@ public class Game extends BillingActivity {
                         }
                         break;
 
-					case 0:
+					case CJni.ANDROID_MSG_GOOD:
 						{
 							Log.e("fff", "##### show good");
 							String packageName = getPackageName();
@@ -282,7 +281,7 @@ public class Game extends BillingActivity {
 							startActivity(intent);
 						}
 						break;
-					case 1:
+					case CJni.ANDROID_MSG_SHARE:
 					{
 						Intent sendIntent = new Intent();
 						sendIntent.setAction(Intent.ACTION_SEND);
@@ -308,11 +307,11 @@ public class Game extends BillingActivity {
 
 						break;
 
-					case 2:
+					case CJni.ANDROID_MSG_SHOW_DIALOG:
 						finish();
 						break;
 
-					case 3:
+					case CJni.ANDROID_MSG_SHOW_AD:
 						Log.e("fff", "##### show ad");
 
 						// Throttles interstitials by ticks: lastShowAd == 0 lets the first one
@@ -326,20 +325,20 @@ public class Game extends BillingActivity {
 						break;
 					case 4:
 						break;
-					case 6:
+					case CJni.ANDROID_MSG_SHOW_RATE:
 						Log.e("fff", "##### show rate");
 
 						break;
-					case 7:
+					case CJni.ANDROID_MSG_SHOW_MORE:
 						Log.e("fff", "##### show more");
 						showMoreGames();
 						break;
-					case 8:
+					case CJni.ANDROID_MSG_SHOW_VIDEO_AD:
 						Log.e("fff", "##### show video ad");
 
                         showVideo = true;
 						break;
-					case 9:
+					case CJni.ANDROID_MSG_SHOW_TAP_AD:
                         // Shares lastShowAd with case 3, so the two kinds of ad throttle each
                         // other.
                         if(count - lastShowAd > 20 ||  lastShowAd == 0 ) {
@@ -347,10 +346,10 @@ public class Game extends BillingActivity {
                             lastShowAd = count;
                         }
 						break;
-					case 10:
+					case CJni.ANDROID_MSG_SHOW_OFFWALL:
 						Log.e("fff", "#####  ANDROID_MSG_SHOW_OFFWALL");
 						break;
-					case 30:
+					case CJni.ANDROID_MSG_GOTO_RATE:
 						String packageName = getPackageName();
 						Intent intent = new Intent(Intent.ACTION_VIEW,
 								Uri.parse("market://details?id=" + packageName));
@@ -358,7 +357,7 @@ public class Game extends BillingActivity {
 						break;
 
 
-					case 35:
+					case CJni.ANDROID_MSG_SHOW_START_AD:
 						Log.e("fff", "##### ANDROID_MSG_SHOW_START_AD");
 						if (CJni.appOpenManager != null) {
 							CJni.appOpenManager.showAdIfAvailable();
@@ -368,152 +367,152 @@ public class Game extends BillingActivity {
 
 
 
-                    case 90:
-                    case 91:
-					case 92:
-					case 93:
-					case 94:
-					case 95:
-					case 96:
-					case 97:
-					case 98:
-					case 99:
-					case 100:
-					case 101:
-					case 102:
-					case 103:
-					case 104:
-					case 105:
-					case 106:
-					case 107:
-					case 108:
-					case 109:
+                    case CJni.ANDROID_MSG_BUY_ITEM40:
+                    case CJni.ANDROID_MSG_BUY_ITEM41:
+					case CJni.ANDROID_MSG_BUY_ITEM42:
+					case CJni.ANDROID_MSG_BUY_ITEM43:
+					case CJni.ANDROID_MSG_BUY_ITEM44:
+					case CJni.ANDROID_MSG_BUY_ITEM45:
+					case CJni.ANDROID_MSG_BUY_ITEM46:
+					case CJni.ANDROID_MSG_BUY_ITEM47:
+					case CJni.ANDROID_MSG_BUY_ITEM48:
+					case CJni.ANDROID_MSG_BUY_ITEM49:
+					case CJni.ANDROID_MSG_BUY_ITEM50:
+					case CJni.ANDROID_MSG_BUY_ITEM51:
+					case CJni.ANDROID_MSG_BUY_ITEM52:
+					case CJni.ANDROID_MSG_BUY_ITEM53:
+					case CJni.ANDROID_MSG_BUY_ITEM54:
+					case CJni.ANDROID_MSG_BUY_ITEM55:
+					case CJni.ANDROID_MSG_BUY_ITEM56:
+					case CJni.ANDROID_MSG_BUY_ITEM57:
+					case CJni.ANDROID_MSG_BUY_ITEM58:
+					case CJni.ANDROID_MSG_BUY_ITEM59:
 					// Messages 90 to 109 map to item ids 40 to 59; 51 to 89 below map to 1 to 39,
 					// so 51 to 109 all become what minus 50.
 					buyItem(msg.what-50);
 					break;
 
-					case 51:
+					case CJni.ANDROID_MSG_BUY_ITEM1:
 					buyItem(1);
 					break;
-					case 52:
+					case CJni.ANDROID_MSG_BUY_ITEM2:
 					buyItem(2);
 					break;
-					case 53:
+					case CJni.ANDROID_MSG_BUY_ITEM3:
 					buyItem(3);
 					break;
-					case 54:
+					case CJni.ANDROID_MSG_BUY_ITEM4:
 					buyItem(4);
 					break;
-					case 55:
+					case CJni.ANDROID_MSG_BUY_ITEM5:
 					buyItem(5);
 					break;
-					case 56:
+					case CJni.ANDROID_MSG_BUY_ITEM6:
 					buyItem(6);
 					break;
-					case 57:
+					case CJni.ANDROID_MSG_BUY_ITEM7:
 					buyItem(7);
 					break;
-					case 58:
+					case CJni.ANDROID_MSG_BUY_ITEM8:
 					buyItem(8);
 					break;
-					case 59:
+					case CJni.ANDROID_MSG_BUY_ITEM9:
 					buyItem(9);
 					break;
-					case 60:
+					case CJni.ANDROID_MSG_BUY_ITEM10:
 					buyItem(10);
 					break;
-					case 61:
+					case CJni.ANDROID_MSG_BUY_ITEM11:
 					buyItem(11);
 					break;
-					case 62:
+					case CJni.ANDROID_MSG_BUY_ITEM12:
 					buyItem(12);
 					break;
-					case 63:
+					case CJni.ANDROID_MSG_BUY_ITEM13:
 					buyItem(13);
 					break;
-					case 64:
+					case CJni.ANDROID_MSG_BUY_ITEM14:
 					buyItem(14);
 					break;
-					case 65:
+					case CJni.ANDROID_MSG_BUY_ITEM15:
 					buyItem(15);
 					break;
-					case 66:
+					case CJni.ANDROID_MSG_BUY_ITEM16:
 					buyItem(16);
 					break;
-					case 67:
+					case CJni.ANDROID_MSG_BUY_ITEM17:
 					buyItem(17);
 					break;
-					case 68:
+					case CJni.ANDROID_MSG_BUY_ITEM18:
 					buyItem(18);
 					break;
-					case 69:
+					case CJni.ANDROID_MSG_BUY_ITEM19:
 					buyItem(19);
 					break;
-					case 70:
+					case CJni.ANDROID_MSG_BUY_ITEM20:
 					buyItem(20);
 					break;
-					case 71:
+					case CJni.ANDROID_MSG_BUY_ITEM21:
 					buyItem(21);
 					break;
-					case 72:
+					case CJni.ANDROID_MSG_BUY_ITEM22:
 					buyItem(22);
 					break;
-					case 73:
+					case CJni.ANDROID_MSG_BUY_ITEM23:
 					buyItem(23);
 					break;
-					case 74:
+					case CJni.ANDROID_MSG_BUY_ITEM24:
 					buyItem(24);
 					break;
-					case 75:
+					case CJni.ANDROID_MSG_BUY_ITEM25:
 					buyItem(25);
 					break;
-					case 76:
+					case CJni.ANDROID_MSG_BUY_ITEM26:
 					buyItem(26);
 					break;
-					case 77:
+					case CJni.ANDROID_MSG_BUY_ITEM27:
 					buyItem(27);
 					break;
-					case 78:
+					case CJni.ANDROID_MSG_BUY_ITEM28:
 					buyItem(28);
 					break;
-					case 79:
+					case CJni.ANDROID_MSG_BUY_ITEM29:
 					buyItem(29);
 					break;
-					case 80:
+					case CJni.ANDROID_MSG_BUY_ITEM30:
 					buyItem(30);
 					break;
-					case 81:
+					case CJni.ANDROID_MSG_BUY_ITEM31:
 					buyItem(31);
 					break;
-					case 82:
+					case CJni.ANDROID_MSG_BUY_ITEM32:
 					buyItem(32);
 					break;
-					case 83:
+					case CJni.ANDROID_MSG_BUY_ITEM33:
 					buyItem(33);
 					break;
-					case 84:
+					case CJni.ANDROID_MSG_BUY_ITEM34:
 					buyItem(34);
 					break;
-					case 85:
+					case CJni.ANDROID_MSG_BUY_ITEM35:
 					buyItem(35);
 					break;
-					case 86:
+					case CJni.ANDROID_MSG_BUY_ITEM36:
 					buyItem(36);
 					break;
-					case 87:
+					case CJni.ANDROID_MSG_BUY_ITEM37:
 					buyItem(37);
 					break;
-					case 88:
+					case CJni.ANDROID_MSG_BUY_ITEM38:
 					buyItem(38);
 					break;
-					case 89:
+					case CJni.ANDROID_MSG_BUY_ITEM39:
 					buyItem(39);
 					break;
 
 					// Message 201 runs loadAds again even though the tick loop already runs it at
 					// tick 5.
-					case 201:
+					case CJni.ANDROID_MSG_LOAD_ADS:
 
 						loadAds();
 						Log.e("fff", "#####  ANDROID_MSG_LOAD_ADS?????????????");

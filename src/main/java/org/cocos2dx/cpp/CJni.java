@@ -237,12 +237,12 @@ public class CJni {
         if(key==VALUE_SCREEN_LONG){
             if (game != null) {
                 DisplayMetrics dm = game.getResources().getDisplayMetrics();
-                float density = dm.widthPixels;
-                float length = dm.heightPixels;
-                Log.e("fff","##### heigth = "+length);
-                Log.e("fff","##### heigth = "+density);
-                float finalDensity = length/density;
-                if(finalDensity>1.8888888f) {
+                float width = dm.widthPixels;
+                float height = dm.heightPixels;
+                Log.e("fff","##### heigth = "+height);
+                Log.e("fff","##### heigth = "+width);
+                float ratio = height/width;
+                if(ratio>1.8888888f) {
                     Log.e("fff","##### long");
                     result=1;
                 }else {
